@@ -1,0 +1,4 @@
+package com.solveto.mineshrine.network.packets;
+
+public class MineShrinePacket {
+}
