@@ -3,6 +3,7 @@ package com.solveto.mineshrine;
 import com.solveto.mineshrine.network.MineShrineNetwork;
 import com.solveto.mineshrine.network.NBT;
 import com.solveto.mineshrine.network.packets.PacketNBT;
+import com.solveto.mineshrine.network.packets.PacketSetMineShrineRepair;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -86,7 +87,7 @@ public class MineShrineBlockEntity extends BlockEntity {
         BlockState state = m_58900_();
         if (m_58904_().m_5776_()) {
             this.repairMode = repairMode;
-            MineShrineNetwork.sendToServer(new PacketNBT(m_58899_(), m_5995_()));
+            MineShrineNetwork.sendToServer(new PacketSetMineShrineRepair(m_58899_(), repairMode));
         }
         else {
             this.repairMode = repairMode;

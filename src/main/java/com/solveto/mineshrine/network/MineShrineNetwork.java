@@ -40,9 +40,9 @@ import net.minecraftforge.network.PacketDistributor;
 import net.minecraftforge.network.simple.SimpleChannel;
 
 /**
- * Registered on the mod event bus so onCommonSetup receives FMLCommonSetupEvent. Two id sources
- * feed the channel: getID for the fixed packet classes, and counter for message types that the
- * exec methods register lazily per site key.
+ * Registered on the mod event bus so onCommonSetup receives FMLCommonSetupEvent. One id source
+ * feeds the channel: counter, through getID for the fixed packet classes, and directly for message
+ * types that the exec methods register lazily per site key.
  */
 @Mod.EventBusSubscriber(modid = "mineshrine", bus = Mod.EventBusSubscriber.Bus.MOD)
 public class MineShrineNetwork {
@@ -53,9 +53,10 @@ public class MineShrineNetwork {
 
 
     public static int getID() {
-        // The discriminator is the sum of both counters at the time of the call. While counter is
-        // still 0, the three registrations in onCommonSetup receive 0, 1 and 2.
-        return counter + id++;
+        // The fixed packets take their discriminators from counter as the exec methods do, so no
+        // two registrations share one.
+        id++;
+        return counter++;
     }
 
     /**
@@ -92,7 +93,8 @@ public class MineShrineNetwork {
      */
     public static final SimpleChannel INSTANCE = NetworkRegistry.newSimpleChannel(ResourceLocation.fromNamespaceAndPath("mineshrine", "main"), () -> PROTOCOL_VERSION, PROTOCOL_VERSION::equals, PROTOCOL_VERSION::equals);
     /**
-     * Next discriminator for messages registered by the exec methods. getID also adds it in.
+     * Next discriminator, for the fixed packets through getID and for messages registered by the
+     * exec methods.
      */
     private static volatile int counter = 0;
 
@@ -101,13 +103,14 @@ public class MineShrineNetwork {
 
     // ========== PUBLIC USER SIDE METHODS ==========
     /**
-     * Creates a UID for the calling site (class, method and line number).
+     * Creates a UID for the site that called the exec method (class, method and line number).
      * @return The UID based on the stack trace.
      */
     public static String generateUID() {
-        // Index 0 is getStackTrace itself and index 1 is generateUID, hence the index used below.
+        // Index 0 is getStackTrace itself, index 1 is generateUID and index 2 the exec method that
+        // called it, hence the index used below.
         StackTraceElement[] stackTrace = Thread.currentThread().getStackTrace();
-        StackTraceElement caller = stackTrace[2]; // The caller is always two levels up in the stack.
+        StackTraceElement caller = stackTrace[3]; // The exec method's caller is three levels up in the stack.
         // The result looks like "pkg.Foo.bar:42", so two calls on different lines of the same
         // method yield different keys.
         return caller.getClassName() + "." + caller.getMethodName() + ":" + caller.getLineNumber();

@@ -43,7 +43,7 @@ public class NBT {
      * caller uses an entry.
      */
     public static <K, V> HashMap<K, V> getMap(CompoundTag parentTag, String compoundName) {
-        HashMap<K, V> result = new HashMap<>();
+        HashMap result = new HashMap<>();
         CompoundTag compoundTag = parentTag.m_128469_(compoundName);
         for (String key : compoundTag.m_128431_()) {
             try {
