@@ -197,7 +197,7 @@ public class MineShrineExample {
     }
 
     private static String describe(AbstractWidget widget) {
-        return (widget.f_93623_ ? ", active" : ", inactive") + ", at " + widget.m_252754_() + "," + widget.m_252907_()
+        return (widget.f_93623_ ? ", active" : ", inactive") + (widget.isFocused() ? ", focused" : "") + ", at " + widget.m_252754_() + "," + widget.m_252907_()
                 + ", " + widget.m_5711_() + "x" + widget.getHeight();
     }
 

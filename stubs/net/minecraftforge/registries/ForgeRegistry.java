@@ -2,7 +2,6 @@
 package net.minecraftforge.registries;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -31,10 +30,6 @@ public class ForgeRegistry<V> {
 
     public ResourceLocation getKey(V value) {
         return keys.get(value);
-    }
-
-    public Collection<V> getValues() {
-        return byName.values();
     }
 
     public int getID(V value) {

@@ -16,14 +16,7 @@ public class Item implements ItemLike {
     /** Each block's item, filled as block items are made. */
     public static final Map<Block, Item> BY_BLOCK = new HashMap<>();
 
-    private final Properties properties;
-
     public Item(Properties properties) {
-        this.properties = properties;
-    }
-
-    public int getMaxStackSize() {
-        return properties.maxStackSize;
     }
 
     @Override

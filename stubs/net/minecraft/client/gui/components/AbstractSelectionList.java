@@ -53,10 +53,6 @@ public abstract class AbstractSelectionList<E extends AbstractSelectionList.Entr
         return y0;
     }
 
-    public int getBottom() {
-        return y1;
-    }
-
     /** The entries, as a live list. */
     public List<E> m_6702_() {
         return children;

@@ -56,10 +56,6 @@ public abstract class BlockEntity {
         remove = true;
     }
 
-    public boolean isRemoved() {
-        return remove;
-    }
-
     public void onChunkUnloaded() {
     }
 
