@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.solveto.mineshrine.network.MineShrineNetwork;
+import com.solveto.mineshrine.network.NBT;
 import com.solveto.mineshrine.network.packets.PacketMineShrineSave;
 import com.solveto.mineshrine.network.packets.PacketNBT;
 import com.solveto.mineshrine.network.packets.PacketSetMineShrineRepair;
@@ -54,6 +55,8 @@ class MineShrineNetworkTest extends ShrineGame {
         public List<Part> parts;
         public Set<Part> partSet;
         public Map<Part, Part> partMap;
+        public List<String> lines;
+        public Map<String, Integer> counts;
     }
 
     public static class Mark {
@@ -103,6 +106,8 @@ class MineShrineNetworkTest extends ShrineGame {
         note.parts = List.of(part(1), part(2));
         note.partSet = Set.of(part(3));
         note.partMap = Map.of(part(4), part(5));
+        note.lines = List.of("x", "y");
+        note.counts = Map.of("z", 7);
         List<Note> notes = new ArrayList<>();
         MineShrineNetwork.execOnServer(note, (n, context) -> {
             notes.add(n);
@@ -127,7 +132,16 @@ class MineShrineNetworkTest extends ShrineGame {
         assertEquals(List.of(1.0, 2.0, 3.0, 0.5), List.of(got.parts.get(0).weight, got.parts.get(1).weight, got.partSet.iterator().next().weight, got.part.weight));
         assertEquals(-3, got.partMap.keySet().iterator().next().where.f_82481_);
         assertEquals(5, got.partMap.values().iterator().next().weight);
+        assertEquals(List.of("x", "y"), got.lines);
+        assertEquals(Map.of("z", 7), got.counts);
         assertThrows(IllegalArgumentException.class, () -> MineShrineNetwork.sendToServer(new Unregistered()));
+    }
+
+    @Test
+    void nbtMapsKeepEachValuesTypeUnderIntegerKeys() {
+        CompoundTag tag = new CompoundTag();
+        NBT.putMap(tag, "map", Map.of(1, "one", 2, 5_000_000_000L, 3, 2.5, "four", 4));
+        assertEquals(Map.of(1, "one", 2, 5_000_000_000L, 3, 2.5, "four", 4), NBT.getMap(tag, "map"));
     }
 
     @Test

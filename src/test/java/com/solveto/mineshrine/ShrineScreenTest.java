@@ -39,8 +39,9 @@ class ShrineScreenTest extends ShrineGame {
     @Test
     void theEditBoxesSetTheAreaOnTheServerAndIgnoreText() {
         MineShrineBlockEntity shrine = shrineWithBlocks();
-        play("use 0 64 0", "type 5 3", "type 8 2", "type 6 abc");
+        play("use 0 64 0", "click 4", "click 3", "type 5 3", "type 8 2", "type 6 abc");
         assertEquals("[-3.0, 59.0, -5.0] -> [5.0, 66.0, 5.0]", shrine.getArea().toString());
+        assertEquals(4, shrine.total.values().stream().mapToInt(Integer::intValue).sum());
         assertTrue(play("place -4 64 0").contains("Place: SUCCESS"));
     }
 

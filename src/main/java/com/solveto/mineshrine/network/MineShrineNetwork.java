@@ -8,6 +8,8 @@ import com.solveto.mineshrine.network.packets.PacketSetMineShrineRepair;
 import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -133,7 +135,7 @@ public class MineShrineNetwork {
     }
 
     // ==== ==== === Exec === ==== ====
-    public static <T> void execOnServer(T data, BiConsumer<T, Supplier<NetworkEvent.Context>> code){
+    public static synchronized <T> void execOnServer(T data, BiConsumer<T, Supplier<NetworkEvent.Context>> code){
         // The site key comes from the stack frame that called generateUID. The first call for a
         // key registers data's runtime class under the next counter value; later calls only send.
         String site = generateUID();
@@ -149,13 +151,13 @@ public class MineShrineNetwork {
             // runs on the receiver's main thread.
             INSTANCE.messageBuilder(messageClass, id)
                     .encoder(MineShrineNetwork::encodeObject)
-                    .decoder(buf -> decodeObject(buf, messageClass))
+                    .decoder(buf -> decodeObject(buf, messageClass, messageClass))
                     .consumerMainThread(code).add();
         }
         INSTANCE.sendToServer(data);
     }
 
-    public static <T> void execOnClient(Player player, T data, BiConsumer<T, Supplier<NetworkEvent.Context>> code){
+    public static synchronized <T> void execOnClient(Player player, T data, BiConsumer<T, Supplier<NetworkEvent.Context>> code){
         // Only a ServerPlayer has a connection to target. Any other Player logs an error, and
         // nothing is registered or sent.
         if (player instanceof ServerPlayer) {
@@ -168,7 +170,7 @@ public class MineShrineNetwork {
                 Class<T> messageClass = (Class<T>) data.getClass();
                 INSTANCE.messageBuilder(messageClass, id)
                         .encoder(MineShrineNetwork::encodeObject)
-                        .decoder(buf -> decodeObject(buf, messageClass))
+                        .decoder(buf -> decodeObject(buf, messageClass, messageClass))
                         .consumerMainThread(code).add();
             }
             INSTANCE.send(PacketDistributor.PLAYER.with(() -> serverPlayer), data);
@@ -181,7 +183,7 @@ public class MineShrineNetwork {
      * Registration happens even when the array holds no ServerPlayer. Entries that are not a
      * ServerPlayer are skipped silently, and an empty array sends nothing.
      */
-    public static <T> void execOnClient(Player[] players, T data, BiConsumer<T, Supplier<NetworkEvent.Context>> code) {
+    public static synchronized <T> void execOnClient(Player[] players, T data, BiConsumer<T, Supplier<NetworkEvent.Context>> code) {
         String site = generateUID();
         if (!uidMap.containsKey(site)) {
             int id = counter++;
@@ -190,7 +192,7 @@ public class MineShrineNetwork {
             Class<T> messageClass = (Class<T>) data.getClass();
             INSTANCE.messageBuilder(messageClass, id)
                     .encoder(MineShrineNetwork::encodeObject)
-                    .decoder(buf -> decodeObject(buf, messageClass))
+                    .decoder(buf -> decodeObject(buf, messageClass, messageClass))
                     .consumerMainThread(code).add();
         }
         for (Player player : players) {
@@ -200,7 +202,7 @@ public class MineShrineNetwork {
         }
     }
 
-    public static <T> void execOnAllClients(T data, BiConsumer<T, Supplier<NetworkEvent.Context>> code){
+    public static synchronized <T> void execOnAllClients(T data, BiConsumer<T, Supplier<NetworkEvent.Context>> code){
         String site = generateUID();
         if (!uidMap.containsKey(site)) {
             int id = counter++;
@@ -209,14 +211,14 @@ public class MineShrineNetwork {
             Class<T> messageClass = (Class<T>) data.getClass();
             INSTANCE.messageBuilder(messageClass, id)
                     .encoder(MineShrineNetwork::encodeObject)
-                    .decoder(buf -> decodeObject(buf, messageClass))
+                    .decoder(buf -> decodeObject(buf, messageClass, messageClass))
                     .consumerMainThread(code).add();
         }
         // Goes to every connected client.
         INSTANCE.send(PacketDistributor.ALL.noArg(), data);
     }
 
-    public static <T> void execOnTrackingClients(LevelChunk chunk, T data, BiConsumer<T, Supplier<NetworkEvent.Context>> code){
+    public static synchronized <T> void execOnTrackingClients(LevelChunk chunk, T data, BiConsumer<T, Supplier<NetworkEvent.Context>> code){
         String site = generateUID();
         if (!uidMap.containsKey(site)) {
             int id = counter++;
@@ -225,7 +227,7 @@ public class MineShrineNetwork {
             Class<T> messageClass = (Class<T>) data.getClass();
             INSTANCE.messageBuilder(messageClass, id)
                     .encoder(MineShrineNetwork::encodeObject)
-                    .decoder(buf -> decodeObject(buf, messageClass))
+                    .decoder(buf -> decodeObject(buf, messageClass, messageClass))
                     .consumerMainThread(code).add();
         }
         // Goes only to clients tracking this chunk.
@@ -465,9 +467,10 @@ public class MineShrineNetwork {
     }
 
     // Used to decode a buffer into a specific object class instance
-    private static <T> T decodeObject(FriendlyByteBuf buf, Class<T> clazz) {
+    private static <T> T decodeObject(FriendlyByteBuf buf, Class<T> clazz, Type type) {
         // Reads what encodeObject wrote. clazz is the expected type, not a type read from the
-        // buffer; the one exception is the class name in the reflective case.
+        // buffer; the one exception is the class name in the reflective case. type is the declared
+        // generic type, whose arguments give the element types of lists, sets and maps.
         try {
             // Check for null
             boolean isNull = !buf.readBoolean();
@@ -552,10 +555,10 @@ public class MineShrineNetwork {
                 // element.
                 int size = readLength(buf, 1);
                 List<Object> list = new ArrayList<>(size);
+                Type elementType = typeArgument(type, 0);
                 for (int i = 0; i < size; i++) {
-                    // Generic element types are erased, so elements are decoded against
-                    // Object.class.
-                    list.add(decodeObject(buf, Object.class));
+                    // Elements are decoded against the element type that the field declares.
+                    list.add(decodeObject(buf, rawClass(elementType), elementType));
                 }
                 @SuppressWarnings("unchecked")
                 T result = (T) list;
@@ -564,8 +567,9 @@ public class MineShrineNetwork {
             if (Set.class.isAssignableFrom(clazz)) {
                 int size = readLength(buf, 1);
                 Set<Object> set = new HashSet<>(size);
+                Type elementType = typeArgument(type, 0);
                 for (int i = 0; i < size; i++) {
-                    set.add(decodeObject(buf, Object.class));
+                    set.add(decodeObject(buf, rawClass(elementType), elementType));
                 }
                 @SuppressWarnings("unchecked")
                 T result = (T) set;
@@ -575,9 +579,10 @@ public class MineShrineNetwork {
                 // Each entry holds a key flag and a value flag, hence at least 2 bytes.
                 int size = readLength(buf, 2);
                 Map<Object, Object> map = new HashMap<>(size);
+                Type keyType = typeArgument(type, 0), valueType = typeArgument(type, 1);
                 for (int i = 0; i < size; i++) {
-                    Object key = decodeObject(buf, Object.class);
-                    Object value = decodeObject(buf, Object.class);
+                    Object key = decodeObject(buf, rawClass(keyType), keyType);
+                    Object value = decodeObject(buf, rawClass(valueType), valueType);
                     map.put(key, value);
                 }
                 @SuppressWarnings("unchecked")
@@ -648,7 +653,7 @@ public class MineShrineNetwork {
                     for (int i = 0; i < length; i++) {
                         // Each element is decoded against the component type, mirroring the
                         // per-element flag the encoder wrote.
-                        Array.set(array, i, decodeObject(buf, componentType));
+                        Array.set(array, i, decodeObject(buf, componentType, componentType));
                     }
                 }
 
@@ -665,9 +670,9 @@ public class MineShrineNetwork {
                 ClassLoader loader = MineShrineNetwork.class.getClassLoader();
                 // Passing false loads the named class without running its static initializer.
                 actualClass = Class.forName(className, false, loader);
-                // Make sure the serialized class is compatible with the expected class
-                // and belongs to the game's own classes
-                if (!clazz.isAssignableFrom(actualClass) || actualClass.getClassLoader() != loader) {
+                // Make sure the serialized class is compatible with the expected class, which must
+                // be a declared type other than Object, and belongs to the game's own classes
+                if (clazz == Object.class || !clazz.isAssignableFrom(actualClass) || actualClass.getClassLoader() != loader) {
                     actualClass = clazz; // Fallback to the provided class
                 }
             } catch (ClassNotFoundException e) {
@@ -698,7 +703,7 @@ public class MineShrineNetwork {
                 field.setAccessible(true);
 
                 // Decode the field value based on its type
-                Object value = decodeObject(buf, field.getType());
+                Object value = decodeObject(buf, field.getType(), field.getGenericType());
 
                 // Set the field value
                 field.set(object, value);
@@ -730,6 +735,17 @@ public class MineShrineNetwork {
             throw new IllegalArgumentException("Invalid length: " + length);
         }
         return length;
+    }
+
+    // The index-th type argument of a generic type such as List<Part>, or Object where it names none
+    private static Type typeArgument(Type type, int index) {
+        return type instanceof ParameterizedType parameterized ? parameterized.getActualTypeArguments()[index] : Object.class;
+    }
+
+    // The class of a type: List for List<Part>, and Object for a wildcard or a type variable
+    private static Class<?> rawClass(Type type) {
+        if (type instanceof ParameterizedType parameterized) return (Class<?>) parameterized.getRawType();
+        return type instanceof Class<?> c ? c : Object.class;
     }
 
     // Helper method to get all fields including those from superclasses

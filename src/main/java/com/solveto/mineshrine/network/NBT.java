@@ -46,26 +46,26 @@ public class NBT {
         HashMap result = new HashMap<>();
         CompoundTag compoundTag = parentTag.m_128469_(compoundName);
         for (String key : compoundTag.m_128431_()) {
+            K typedKey;
             try {
                 // A key that parses as a decimal integer, such as "12" or "-5", becomes an Integer
-                // key, and its value is boxed through Integer.valueOf.
-                K typedKey = (K) Integer.valueOf(key);
-                V value = (V) Integer.valueOf(compoundTag.m_128451_(key));
-                result.put(typedKey, value);
+                // key.
+                typedKey = (K) Integer.valueOf(key);
             } catch (NumberFormatException | ClassCastException e1) {
-                try {
-                    // Other keys stay strings. Entries matching none of the listed type ids are
-                    // left out of the result.
-                    K typedKey = (K) key;
-                    if (compoundTag.m_128425_(key, 1)) result.put(typedKey, compoundTag.m_128445_(key));
-                    else if (compoundTag.m_128425_(key, 2)) result.put(typedKey, compoundTag.m_128448_(key));
-                    else if (compoundTag.m_128425_(key, 3)) result.put(typedKey, compoundTag.m_128451_(key));
-                    else if (compoundTag.m_128425_(key, 4)) result.put(typedKey, compoundTag.m_128454_(key));
-                    else if (compoundTag.m_128425_(key, 5)) result.put(typedKey, compoundTag.m_128457_(key));
-                    else if (compoundTag.m_128425_(key, 6)) result.put(typedKey, compoundTag.m_128459_(key));
-                    else if (compoundTag.m_128425_(key, 8)) result.put(typedKey, compoundTag.m_128461_(key));
-                } catch (ClassCastException e2) {
-                }
+                // Other keys stay strings.
+                typedKey = (K) key;
+            }
+            try {
+                // Each value is read by its stored type. Entries matching none of the listed
+                // type ids are left out of the result.
+                if (compoundTag.m_128425_(key, 1)) result.put(typedKey, compoundTag.m_128445_(key));
+                else if (compoundTag.m_128425_(key, 2)) result.put(typedKey, compoundTag.m_128448_(key));
+                else if (compoundTag.m_128425_(key, 3)) result.put(typedKey, compoundTag.m_128451_(key));
+                else if (compoundTag.m_128425_(key, 4)) result.put(typedKey, compoundTag.m_128454_(key));
+                else if (compoundTag.m_128425_(key, 5)) result.put(typedKey, compoundTag.m_128457_(key));
+                else if (compoundTag.m_128425_(key, 6)) result.put(typedKey, compoundTag.m_128459_(key));
+                else if (compoundTag.m_128425_(key, 8)) result.put(typedKey, compoundTag.m_128461_(key));
+            } catch (ClassCastException e2) {
             }
         }
         return result;

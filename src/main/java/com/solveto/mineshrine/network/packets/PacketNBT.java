@@ -10,6 +10,7 @@ import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.AABB;
 import net.minecraftforge.network.NetworkEvent;
 
 public class PacketNBT {
@@ -40,7 +41,9 @@ public class PacketNBT {
             return;
         BlockEntity ent = level.m_7702_(pos);
         if (ent instanceof MineShrineBlockEntity){
-            ent.m_142466_(tag);
+            // Only the area is taken from the client's tag; the shrine's other state stays the server's.
+            ((MineShrineBlockEntity) ent).setArea(new AABB(tag.m_128451_("X0"), tag.m_128451_("Y0"), tag.m_128451_("Z0"),
+                    tag.m_128451_("X1"), tag.m_128451_("Y1"), tag.m_128451_("Z1")));
             ent.m_6596_();
             BlockState state = level.m_8055_(pos);
             level.m_7260_(pos,state,state,2);
