@@ -2,8 +2,8 @@ package com.solveto.mineshrine;
 
 import com.mojang.logging.LogUtils;
 
-import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderers;
 import net.minecraft.world.item.CreativeModeTabs;
@@ -63,7 +63,7 @@ public class MineShrine {
 
 
 
-    public static Set<MineShrineBlockEntity> shrines = new HashSet<>();
+    public static Set<MineShrineBlockEntity> shrines = ConcurrentHashMap.newKeySet();
 
     public MineShrine(FMLJavaModLoadingContext context) {
         IEventBus modEventBus = context.getModEventBus();

@@ -70,12 +70,13 @@ public class MineShrineBlockEntity extends BlockEntity {
 
     private int ticks = 0;
 
-    public static int lastX, lastY, lastZ;
+    // Each shrine walks its own area, starting from the area's minimum.
+    public int lastX = Integer.MIN_VALUE, lastY = Integer.MIN_VALUE, lastZ = Integer.MIN_VALUE;
 
     public void tick(TickEvent.ServerTickEvent event) {
         ticks++;
         if (ticks %2 != 0) return;
-        if (isInRepairMode()) restoreArea(event.getServer().m_129880_(ServerLevel.f_46428_));
+        if (isInRepairMode() && m_58904_() instanceof ServerLevel level) restoreArea(level);
     }
 
     public boolean isInRepairMode() {
@@ -184,18 +185,18 @@ public class MineShrineBlockEntity extends BlockEntity {
                         if (storage.getOrDefault(bk, 0) <= 0) {
 
                             needed.put(bk, needed.getOrDefault(bk, 0) + 1);
+                        }
 
-                            if (state.m_60710_(level, pos)) {
-                                level.m_7731_(pos, state, 3);
-                                CompoundTag safeguardedEntity = safeguardedBlocksEntities.get(pos);
-                                BlockEntity blockEntity = level.m_7702_(pos);
-                                if (blockEntity != null) {
-                                    blockEntity.m_142466_(safeguardedEntity);
-                                }
-
-                                max++;
-                                if (max > 1) return;
+                        if (state.m_60710_(level, pos)) {
+                            level.m_7731_(pos, state, 3);
+                            CompoundTag safeguardedEntity = safeguardedBlocksEntities.get(pos);
+                            BlockEntity blockEntity = level.m_7702_(pos);
+                            if (blockEntity != null) {
+                                blockEntity.m_142466_(safeguardedEntity);
                             }
+
+                            max++;
+                            if (max > 1) return;
                         }
                     }
                 }

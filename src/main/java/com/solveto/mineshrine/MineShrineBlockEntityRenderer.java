@@ -98,10 +98,10 @@ public class MineShrineBlockEntityRenderer implements BlockEntityRenderer<MineSh
         for (int i = 0; i < particleCount + (maxX - minX + (maxY - minY) + (maxZ - minZ))*0.01f; i++) {
             for (int j =-1; j<=1;j+=2) {
                 x = blockPos.m_123341_() + (j==-1 ? minX : maxX);
-                // The free coordinates spread over a span as wide as the area but centred on the
-                // block coordinate. A height of 8 gives blockY - 4 to blockY + 4.
-                y = blockPos.m_123342_() + Math.random() * (maxY - minY) - (maxY - minY)/2f;
-                z = blockPos.m_123343_() + Math.random() * (maxZ - minZ) - (maxZ - minZ)/2f;
+                // The free coordinates spread over the area's own span on the face. A span from -2
+                // to 6 gives blockY - 2 to blockY + 6.
+                y = blockPos.m_123342_() + minY + Math.random() * (maxY - minY);
+                z = blockPos.m_123343_() + minZ + Math.random() * (maxZ - minZ);
 
                 // Velocity is zero along the face's own axis, with a small random drift in the
                 // other two.
@@ -115,9 +115,9 @@ public class MineShrineBlockEntityRenderer implements BlockEntityRenderer<MineSh
                 }
             }
             for (int j =-1; j<=1;j+=2) {
-                x = blockPos.m_123341_() + Math.random() * (maxX - minX) - (maxX - minX)/2f;
+                x = blockPos.m_123341_() + minX + Math.random() * (maxX - minX);
                 y = blockPos.m_123342_() + (j==-1 ? minY : maxY);
-                z = blockPos.m_123343_() + Math.random() * (maxZ - minZ) - (maxZ - minZ)/2f;
+                z = blockPos.m_123343_() + minZ + Math.random() * (maxZ - minZ);
 
                 vx = getWindEffect();
                 vy = 0;
@@ -128,8 +128,8 @@ public class MineShrineBlockEntityRenderer implements BlockEntityRenderer<MineSh
                 }
             }
             for (int j =-1; j<=1;j+=2) {
-                x = blockPos.m_123341_() + Math.random() * (maxX - minX) - (maxX - minX)/2f;
-                y = blockPos.m_123342_() + Math.random() * (maxY - minY) - (maxY - minY)/2f;
+                x = blockPos.m_123341_() + minX + Math.random() * (maxX - minX);
+                y = blockPos.m_123342_() + minY + Math.random() * (maxY - minY);
                 z = blockPos.m_123343_() + (j==-1 ? minZ : maxZ);
 
                 vx = getWindEffect();

@@ -32,7 +32,8 @@ public class MineShrineBlockItem extends BlockItem {
             // The relic stores the position just placed, which ties it to this shrine.
             MineShrineRelicItem.setShrinePos(relic, pContext.m_8083_());
 
-            pContext.m_43723_().m_36356_(relic);
+            // A full inventory gets the relic dropped at the player's feet instead.
+            if (!pContext.m_43723_().m_36356_(relic)) pContext.m_43723_().m_36176_(relic, false);
 
         }
 

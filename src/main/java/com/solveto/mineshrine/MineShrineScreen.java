@@ -323,7 +323,7 @@ public class MineShrineScreen extends Screen {
 
         @Override
         public Component m_142172_() {
-            return Component.m_237113_(block.m_7705_());
+            return block.m_49954_();
         }
 
         @Override

@@ -35,7 +35,6 @@ abstract class ShrineGame {
     void newWorld() {
         server = minecraft.startSingleplayer("Dev");
         world = server.m_129880_(Level.f_46428_);
-        MineShrineBlockEntity.lastX = MineShrineBlockEntity.lastY = MineShrineBlockEntity.lastZ = 0;
     }
 
     /** Plays each line as the example does and returns what was printed. */

@@ -88,10 +88,19 @@ class ShrineScreenTest extends ShrineGame {
     }
 
     @Test
+    void twoShrinesInRepairModeEachWalkTheirOwnArea() {
+        shrineWithBlocks();
+        play("set -3 64 0 stone", "use 0 64 0", "click 4", "click 3", "click 2", "key e", "place 20 64 0", "tp 20 64 2", "set 21 64 0 stone",
+                "use 20 64 0", "click 4", "click 3", "click 2", "key e", "tick 2", "set -3 64 0 air", "set 21 64 0 air", "tick 6");
+        assertEquals("minecraft:stone minecraft:stone", block(-3, 64, 0) + " " + block(21, 64, 0));
+    }
+
+    @Test
     void aBlockItemInAContainerCountsAsStorage() {
         MineShrineBlockEntity shrine = shrineWithBlocks();
-        play("put 0 63 0 minecraft:stone 5", "put 0 63 0 minecraft:dirt 2", "use 0 64 0", "click 4", "click 3", "click 2", "tick 2");
+        play("put 0 63 0 minecraft:stone 5", "put 0 63 0 minecraft:dirt 2", "use 0 64 0", "click 4", "click 3", "set 1 64 0 air", "click 2", "tick 2");
         assertEquals(Map.of(id(Blocks.STONE), 5, id(Blocks.DIRT), 2), shrine.storage);
+        assertEquals("minecraft:stone", block(1, 64, 0));
     }
 
     @Test

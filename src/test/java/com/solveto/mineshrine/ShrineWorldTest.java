@@ -26,6 +26,9 @@ class ShrineWorldTest extends ShrineGame {
         String out = play("give mineshrine:mineshrine_block_item", "tp 0 64 3", "place 0 64 0", "inv");
         assertEquals("mineshrine:mineshrine_block", block(0, 64, 0));
         assertTrue(out.contains("1 mineshrine:mineshrine_relic_item {shrine_x:0,shrine_y:64,shrine_z:0}"), out);
+        for (int slot = 1; slot < 36; slot++) play("slot " + slot, "give minecraft:stone 64");
+        out = play("slot 0", "give mineshrine:mineshrine_block_item", "place 20 64 0");
+        assertTrue(out.contains("[dropped] 1 mineshrine:mineshrine_relic_item {shrine_x:20,shrine_y:64,shrine_z:0} at 0 64 3"), out);
     }
 
     @Test

@@ -74,4 +74,9 @@ public abstract class Player {
     public boolean m_36356_(ItemStack stack) {
         return inventory.add(stack);
     }
+
+    /** drop(ItemStack, boolean): the stack falls to the ground where the player stands. */
+    public void m_36176_(ItemStack stack, boolean includeThrowerName) {
+        System.out.println("[dropped] " + stack + " at " + (int) Math.floor(x) + " " + (int) Math.floor(y) + " " + (int) Math.floor(z));
+    }
 }
