@@ -32,7 +32,7 @@ public class MineShrineBlockItem extends BlockItem {
             // The relic stores the position just placed, which ties it to this shrine.
             MineShrineRelicItem.setShrinePos(relic, pContext.m_8083_());
 
-            // A full inventory gets the relic dropped at the player's feet instead.
+            // A relic that does not fit in the inventory is dropped instead.
             if (!pContext.m_43723_().m_36356_(relic)) pContext.m_43723_().m_36176_(relic, false);
 
         }
