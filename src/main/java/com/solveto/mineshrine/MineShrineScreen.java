@@ -191,10 +191,9 @@ public class MineShrineScreen extends Screen {
     // Inner class for the block information list
     private class BlockInfoList extends ObjectSelectionList<MineShrineScreen.BlockInfoEntry> {
         /**
-         * Pressing the sort button cycles 0, 1, 2, 0; count1 is total, count2 needed, count3
-         * storage.
+         * Pressing the sort button cycles 0, 1, 2, 0.
          */
-        private int sortMode = 0; // 0: count1, 1: count2, 2: count3, all ascending
+        private int sortMode = 0; // 0: total, 1: needed, 2: storage, all ascending
 
         public BlockInfoList(Minecraft minecraft,  int width, int height, int top, int bottom) {
             super(minecraft, width, height,  top, bottom, 13);
@@ -243,10 +242,10 @@ public class MineShrineScreen extends Screen {
         }
         private int getCompareValue(MineShrineScreen.BlockInfoEntry entry) {
             return switch (sortMode) {
-                case 0 -> entry.count1;
-                case 1 -> entry.count2;
-                case 2 -> entry.count3;
-                default -> entry.count1;
+                case 0 -> entry.total;
+                case 1 -> entry.needed;
+                case 2 -> entry.storage;
+                default -> entry.total;
             };
         }
 
@@ -279,19 +278,19 @@ public class MineShrineScreen extends Screen {
     // Inner class for individual entries
     private class BlockInfoEntry extends ObjectSelectionList.Entry<MineShrineScreen.BlockInfoEntry> {
         private final Block block;
-        private final int count1;
-        private final int count2;
-        private final int count3;
+        private final int total;
+        private final int needed;
+        private final int storage;
         public static  int COL0 = 5;
         public static  int COL1 = 140;
         public static  int COL2 = 180;
         public static  int COL3 = 220;
 
-        public BlockInfoEntry(Block block, int count1, int count2, int count3) {
+        public BlockInfoEntry(Block block, int total, int needed, int storage) {
             this.block = block;
-            this.count1 = count1;
-            this.count2 = count2;
-            this.count3 = count3;
+            this.total = total;
+            this.needed = needed;
+            this.storage = storage;
         }
 
         @Override
@@ -299,20 +298,20 @@ public class MineShrineScreen extends Screen {
             int COL0 = left + BlockInfoEntry.COL0;
             // Negative values move 6 pixels left so the minus sign does not push the digits out of
             // line.
-            int COL1 = left + BlockInfoEntry.COL1-((count1<0)?6:0);
-            int COL2 = left + BlockInfoEntry.COL2-((count2<0)?6:0);
-            int COL3 = left + BlockInfoEntry.COL3-((count3<0)?6:0);
+            int COL1 = left + BlockInfoEntry.COL1-((total<0)?6:0);
+            int COL2 = left + BlockInfoEntry.COL2-((needed<0)?6:0);
+            int COL3 = left + BlockInfoEntry.COL3-((storage<0)?6:0);
             graphics.m_280509_( left, top, left + width, top + height, 0xFFA6A6A6);
             ItemStack blockStack = new ItemStack(block);
             graphics.m_280480_(blockStack, COL0, top-5);
             graphics.m_280430_(MineShrineScreen.this.f_96541_.f_91062_, block.m_49954_(), COL0+21, top, 0xFFFFFF);
 
-            // Render count1
-            graphics.m_280488_(MineShrineScreen.this.f_96541_.f_91062_, String.valueOf(count1), COL1, top,0xF1F1F1 );
-            // Render count2
-            renderColoredCount(graphics, String.valueOf(count2), COL2, top, -count2);
-            // Render count3
-            renderColoredCount(graphics, String.valueOf(count3), COL3, top, count3);
+            // Render total
+            graphics.m_280488_(MineShrineScreen.this.f_96541_.f_91062_, String.valueOf(total), COL1, top,0xF1F1F1 );
+            // Render needed
+            renderColoredCount(graphics, String.valueOf(needed), COL2, top, -needed);
+            // Render storage
+            renderColoredCount(graphics, String.valueOf(storage), COL3, top, storage);
 
         }
         private void renderColoredCount(GuiGraphics graphics, String count, int x, int y, int value) {
