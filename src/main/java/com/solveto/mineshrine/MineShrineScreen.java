@@ -81,10 +81,10 @@ public class MineShrineScreen extends Screen {
         }).m_252794_(SCREEN_LEFT+3, SCREEN_TOP +3).m_253046_(20, 18).m_253136_());
         this.m_142416_(Button.m_253074_(Component.m_237113_("\uD83D\uDD27"), button -> {
             if(shrine.isInRepairMode()){
-                ((Button) button).setFGColor(0xFFFF0000);
+                button.setFGColor(0xFFFF0000);
                 shrine.setRepairMode(false);
             } else {
-                ((Button) button).setFGColor(0xFF00FF00);
+                button.setFGColor(0xFF00FF00);
                 shrine.setRepairMode(true);
             }
 
@@ -228,15 +228,6 @@ public class MineShrineScreen extends Screen {
             int y = this.getTop();
             int containerWidth = this.f_93388_;
             int containerHeight = this.f_93389_;
-            int textureWidth = 256;
-            int textureHeight = 256;
-            int tex_edgeSize = 4;
-            int tex_interior = textureWidth - tex_edgeSize * 2;
-
-
-            int j = Math.min(tex_interior, containerWidth);
-            int k = Math.min(tex_interior, containerHeight);
-
 
             graphics.m_280509_(x, y, x + containerWidth, y + containerHeight, 0xFFC6C6C6);
         }
