@@ -28,7 +28,7 @@ public class MineShrineScreen extends Screen {
      * These are static, so every instance shares them and each call of m_7856_ overwrites them.
      */
     public static int MIN_SCREEN_HEIGHT = 50; // Minimum height for the screen
-    public static int MIN_SW = 300;
+    public static int MIN_SCREEN_WIDTH = 300;
     public static int SCREEN_WIDTH = 0;
     public static int SCREEN_HEIGHT = 0;
     public static int SCREEN_TOP = 0;
@@ -52,7 +52,7 @@ public class MineShrineScreen extends Screen {
         System.out.println(f_96544_);
         screen_height = (this.f_96544_-20);
         screen_width = this.f_96543_;
-        MIN_SW=350;
+        MIN_SCREEN_WIDTH=350;
         // Layout uses tenths of the height minus 20, e.g. height 260 gives top 14, bottom 206 and
         // SCREEN_HEIGHT 192; very small heights are lifted to MIN_SCREEN_HEIGHT.
         SCREEN_TOP=(screen_height/10)*1 - 10;
@@ -60,9 +60,9 @@ public class MineShrineScreen extends Screen {
         SCREEN_HEIGHT = Math.max(MIN_SCREEN_HEIGHT, SCREEN_BOTTOM - SCREEN_TOP);
         SCREEN_LEFT=(screen_width/10)*1;
         SCREEN_RIGHT =  (screen_width/10)*9;
-        // Because MIN_SW is set to 350 just above, the max is always at least 350, so SCREEN_WIDTH
-        // always comes out as 310.
-        SCREEN_WIDTH =  Math.min(Math.max(MIN_SW, SCREEN_RIGHT - SCREEN_LEFT),310);
+        // Because MIN_SCREEN_WIDTH is set to 350 just above, the max is always at least 350, so
+        // SCREEN_WIDTH always comes out as 310.
+        SCREEN_WIDTH =  Math.min(Math.max(MIN_SCREEN_WIDTH, SCREEN_RIGHT - SCREEN_LEFT),310);
         // This recentres the panel on the real width, e.g. width 854 gives SCREEN_LEFT 272 and
         // SCREEN_RIGHT 582.
         SCREEN_LEFT = screen_width / 2 - SCREEN_WIDTH / 2;
@@ -122,8 +122,8 @@ public class MineShrineScreen extends Screen {
         // run min x, y, z then max x, y, z.
         textField.m_94151_(v ->
         {try {
-            double v1 = (shrine.m_58899_().m_123341_() - Integer.parseInt(v));
-            shrine.setArea(new AABB(v1, shrine.getArea().f_82289_, shrine.getArea().f_82290_, shrine.getArea().f_82291_, shrine.getArea().f_82292_, shrine.getArea().f_82293_));
+            double minX = (shrine.m_58899_().m_123341_() - Integer.parseInt(v));
+            shrine.setArea(new AABB(minX, shrine.getArea().f_82289_, shrine.getArea().f_82290_, shrine.getArea().f_82291_, shrine.getArea().f_82292_, shrine.getArea().f_82293_));
         }catch (Exception e) {}});
 
          textField = this.m_142416_(new EditBox(this.f_96547_, SCREEN_LEFT+3, SCREEN_TOP +3 + 75, 33, 10, Component.m_237113_("5")));
@@ -132,8 +132,8 @@ public class MineShrineScreen extends Screen {
         textField.m_94199_(4);
         textField.m_94151_(v ->
         {try {
-            double v1 = (shrine.m_58899_().m_123341_() + Integer.parseInt(v));
-            shrine.setArea(new AABB(shrine.getArea().f_82288_, shrine.getArea().f_82289_, shrine.getArea().f_82290_, v1, shrine.getArea().f_82292_, shrine.getArea().f_82293_));
+            double maxX = (shrine.m_58899_().m_123341_() + Integer.parseInt(v));
+            shrine.setArea(new AABB(shrine.getArea().f_82288_, shrine.getArea().f_82289_, shrine.getArea().f_82290_, maxX, shrine.getArea().f_82292_, shrine.getArea().f_82293_));
         }catch (Exception e) {}});
 
          textField = this.m_142416_(new EditBox(this.f_96547_, SCREEN_LEFT+3, SCREEN_TOP +3 + 90, 33, 10, Component.m_237113_("5")));
@@ -142,8 +142,8 @@ public class MineShrineScreen extends Screen {
         textField.m_94199_(4);
         textField.m_94151_(v ->
         {try {
-            double v1 = (shrine.m_58899_().m_123342_() - Integer.parseInt(v));
-            shrine.setArea(new AABB(shrine.getArea().f_82288_, v1, shrine.getArea().f_82290_, shrine.getArea().f_82291_, shrine.getArea().f_82292_, shrine.getArea().f_82293_));
+            double minY = (shrine.m_58899_().m_123342_() - Integer.parseInt(v));
+            shrine.setArea(new AABB(shrine.getArea().f_82288_, minY, shrine.getArea().f_82290_, shrine.getArea().f_82291_, shrine.getArea().f_82292_, shrine.getArea().f_82293_));
         }catch (Exception e) {}});
 
          textField = this.m_142416_(new EditBox(this.f_96547_, SCREEN_LEFT+3, SCREEN_TOP +3 + 105, 33, 10, Component.m_237113_("5")));
@@ -152,8 +152,8 @@ public class MineShrineScreen extends Screen {
         textField.m_94199_(4);
         textField.m_94151_(v ->
         {try {
-            double v1 = (shrine.m_58899_().m_123342_() + Integer.parseInt(v));
-            shrine.setArea(new AABB(shrine.getArea().f_82288_, shrine.getArea().f_82289_, shrine.getArea().f_82290_, shrine.getArea().f_82291_,v1,  shrine.getArea().f_82293_));
+            double maxY = (shrine.m_58899_().m_123342_() + Integer.parseInt(v));
+            shrine.setArea(new AABB(shrine.getArea().f_82288_, shrine.getArea().f_82289_, shrine.getArea().f_82290_, shrine.getArea().f_82291_,maxY,  shrine.getArea().f_82293_));
         }catch (Exception e) {}});
 
          textField = this.m_142416_(new EditBox(this.f_96547_, SCREEN_LEFT+3, SCREEN_TOP +3 + 120, 33, 10, Component.m_237113_("5")));
@@ -162,8 +162,8 @@ public class MineShrineScreen extends Screen {
         textField.m_94199_(4);
         textField.m_94151_(v ->
         {try {
-            double v1 = (shrine.m_58899_().m_123343_() - Integer.parseInt(v));
-            shrine.setArea(new AABB(shrine.getArea().f_82288_, shrine.getArea().f_82289_, v1, shrine.getArea().f_82291_, shrine.getArea().f_82292_, shrine.getArea().f_82293_));
+            double minZ = (shrine.m_58899_().m_123343_() - Integer.parseInt(v));
+            shrine.setArea(new AABB(shrine.getArea().f_82288_, shrine.getArea().f_82289_, minZ, shrine.getArea().f_82291_, shrine.getArea().f_82292_, shrine.getArea().f_82293_));
         }catch (Exception e) {}});
 
          textField = this.m_142416_(new EditBox(this.f_96547_, SCREEN_LEFT+3, SCREEN_TOP +3 + 135, 33, 10, Component.m_237113_("5")));
@@ -172,8 +172,8 @@ public class MineShrineScreen extends Screen {
         textField.m_94199_(4);
         textField.m_94151_(v ->
         {try {
-            double v1 = (shrine.m_58899_().m_123343_() + Integer.parseInt(v));
-            shrine.setArea(new AABB(shrine.getArea().f_82288_, shrine.getArea().f_82289_, shrine.getArea().f_82290_, shrine.getArea().f_82291_, shrine.getArea().f_82292_, v1));
+            double maxZ = (shrine.m_58899_().m_123343_() + Integer.parseInt(v));
+            shrine.setArea(new AABB(shrine.getArea().f_82288_, shrine.getArea().f_82289_, shrine.getArea().f_82290_, shrine.getArea().f_82291_, shrine.getArea().f_82292_, maxZ));
         }catch (Exception e) {}});
     }
     private static final ResourceLocation BACKGROUND_TEXTURE = ResourceLocation.parse("textures/gui/demo_background.png");
