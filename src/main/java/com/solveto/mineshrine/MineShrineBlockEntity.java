@@ -103,7 +103,6 @@ public class MineShrineBlockEntity extends BlockEntity {
             MineShrineNetwork.sendToServer(new PacketNBT(m_58899_(), m_5995_()));
         }
         else {
-            BlockState state = m_58900_();
             this.area = area;
         }
     }
@@ -144,7 +143,7 @@ public class MineShrineBlockEntity extends BlockEntity {
     public void restoreArea(ServerLevel level) {
 
 
-        if (!(m_58904_() == null) && m_58904_().m_5776_()) return;
+        if (m_58904_() != null && m_58904_().m_5776_()) return;
 
         needed.clear();
         storage.clear();
@@ -171,8 +170,7 @@ public class MineShrineBlockEntity extends BlockEntity {
                     }
 
                     if (safeguardedBlocksStates.containsKey(pos)) {
-                        BlockState state = safeguardedBlocksStates.get(new BlockPos(x, y, z));
-                        Block block = state.m_60734_();
+                        BlockState state = safeguardedBlocksStates.get(pos);
 
                         int bk = Block.m_49956_(state);
 
