@@ -118,13 +118,13 @@ public class MineShrineBlockEntity extends BlockEntity {
                 for (int z = (int) area.f_82290_; z < (int) area.f_82293_; z++) {
                     BlockPos pos = BlockPos.m_122022_(BlockPos.m_121882_(x, y, z));
                     BlockState state = this.f_58857_.m_8055_(pos);
-                    int bk = Block.m_49956_(state);
+                    int stateId = Block.m_49956_(state);
                     if (state.m_60795_()) continue;
 
                     if (pos.equals(m_58899_())) continue;
 
-                    int i = total.getOrDefault(bk, 0);
-                    total.put(bk, i + 1);
+                    int i = total.getOrDefault(stateId, 0);
+                    total.put(stateId, i + 1);
 
                     safeguardedBlocksStates.put(pos, state);
                     BlockEntity blockEntity = this.f_58857_.m_7702_(pos);
@@ -149,7 +149,7 @@ public class MineShrineBlockEntity extends BlockEntity {
         storage.clear();
 
         // At most two blocks are restored per call
-        int max = 0;
+        int restored = 0;
 
         for (int y = lastY >= area.f_82289_ ? lastY : (int) area.f_82289_; y <= area.f_82292_; y++) {
             for (int x = lastX >= area.f_82288_ ? lastX : (int) area.f_82288_; x <= area.f_82291_; x++) {
@@ -163,8 +163,8 @@ public class MineShrineBlockEntity extends BlockEntity {
                             ItemStack stack = inv.m_8020_(slot);
                             if (stack.m_41619_()) continue;
                             if (stack.m_41720_() instanceof BlockItem blockItem) {
-                                int block = Block.m_49956_(blockItem.m_40614_().m_49966_());
-                                storage.put(block, storage.getOrDefault(block, 0) + stack.m_41613_());
+                                int stateId = Block.m_49956_(blockItem.m_40614_().m_49966_());
+                                storage.put(stateId, storage.getOrDefault(stateId, 0) + stack.m_41613_());
                             }
                         }
                     }
@@ -172,17 +172,17 @@ public class MineShrineBlockEntity extends BlockEntity {
                     if (safeguardedBlocksStates.containsKey(pos)) {
                         BlockState state = safeguardedBlocksStates.get(pos);
 
-                        int bk = Block.m_49956_(state);
+                        int stateId = Block.m_49956_(state);
 
-                        try {int bkCurrent = Block.m_49956_(level.m_8055_(pos));
-                            if (bk == bkCurrent) continue;
+                        try {int currentStateId = Block.m_49956_(level.m_8055_(pos));
+                            if (stateId == currentStateId) continue;
                         } catch (Exception e) {
                             System.out.println("mm ?");
                         }
 
-                        if (storage.getOrDefault(bk, 0) <= 0) {
+                        if (storage.getOrDefault(stateId, 0) <= 0) {
 
-                            needed.put(bk, needed.getOrDefault(bk, 0) + 1);
+                            needed.put(stateId, needed.getOrDefault(stateId, 0) + 1);
                         }
 
                         if (state.m_60710_(level, pos)) {
@@ -193,8 +193,8 @@ public class MineShrineBlockEntity extends BlockEntity {
                                 blockEntity.m_142466_(safeguardedEntity);
                             }
 
-                            max++;
-                            if (max > 1) return;
+                            restored++;
+                            if (restored > 1) return;
                         }
                     }
                 }
