@@ -24,10 +24,9 @@ public class MineShrineBlockItem extends BlockItem {
 
         // On the server, give the placing player a relic bound to this shrine
         if (success && !pContext.m_43725_().f_46443_) {
-            MineShrineRelicItem shrineRelic = (MineShrineRelicItem) MineShrine.MINESHRINE_RELIC_ITEM.get();
             pContext.m_43725_().m_7702_(pContext.m_8083_());
 
-            ItemStack relic = new ItemStack(shrineRelic);
+            ItemStack relic = new ItemStack(MineShrine.MINESHRINE_RELIC_ITEM.get());
 
             // The relic stores the position just placed, which ties it to this shrine.
             MineShrineRelicItem.setShrinePos(relic, pContext.m_8083_());
