@@ -433,7 +433,6 @@ public class MineShrineNetwork {
 
             // For other objects, use reflection
             Class<?> clazz = object.getClass();
-            String className = object.getClass().getName();
             // The runtime class name lets decodeObject rebuild a subclass of the declared field
             // type.
             buf.m_130070_(clazz.getName());
