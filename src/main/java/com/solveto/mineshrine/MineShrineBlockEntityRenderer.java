@@ -3,8 +3,6 @@ package com.solveto.mineshrine;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
 
-import java.util.function.Function;
-
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.particle.Particle;
 import net.minecraft.client.renderer.MultiBufferSource;
@@ -28,7 +26,6 @@ import net.minecraftforge.api.distmarker.OnlyIn;
 @OnlyIn(Dist.CLIENT)
 public class MineShrineBlockEntityRenderer implements BlockEntityRenderer<MineShrineBlockEntity> {
     private final BlockEntityRendererProvider.Context context;
-    private RenderType TRANSLUCENT_NO_CRUMBLING;
     public MineShrineBlockEntityRenderer(BlockEntityRendererProvider.Context context) {
         this.context = context;
     }
@@ -259,6 +256,4 @@ public class MineShrineBlockEntityRenderer implements BlockEntityRenderer<MineSh
     public boolean m_142756_(MineShrineBlockEntity pBlockEntity, Vec3 pCameraPos) {
         return true;
     }
-
-    private static Function<ResourceLocation, RenderType> EYES;
 }
