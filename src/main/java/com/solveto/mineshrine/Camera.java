@@ -10,9 +10,9 @@ public class Camera {
     public static boolean isInView(Vec3 pos, double maxAngle) {
         Vec3 playerPosition = minecraft.f_91074_.m_20299_(1.0F);
         Vec3 playerLookVector = minecraft.f_91074_.m_20252_(0.0F);
-        Vec3 toEntity = pos.m_82546_(playerPosition).m_82541_();
+        Vec3 toPos = pos.m_82546_(playerPosition).m_82541_();
 
-        double dotProduct = playerLookVector.m_82526_(toEntity);
+        double dotProduct = playerLookVector.m_82526_(toPos);
         double angle = Math.acos(dotProduct);
         return angle <= maxAngle;
     }
